@@ -1,0 +1,11 @@
+package com.pelnovik.tv.data.local
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * Application-wide [DataStore] instance backed by Preferences.
+ */
+val Context.tvDataStore: DataStore<Preferences> by preferencesDataStore(name = "pelnovik_tv_prefs")

@@ -1,0 +1,4 @@
+package com.pelnovik.tv.ui.screens
+
+// Default per-item key / content type: none.
+internal val DefaultItemKey: (Any?) -> Any? = { null }
