@@ -6,13 +6,13 @@ package com.pelnovik.tv.data.model
 data class TvVideo(
     val id: String,
     val title: String,
-    val channelTitle: String,
-    val channelId: String,
-    val thumbnail: String,
+    val author: String,
+    val authorId: String,
+    val thumbnailUrl: String,
     val duration: String,
-    val viewsText: String?,
+    val viewCount: String?,
     val publishedText: String?,
-    val avatarUrl: String?,
+    val authorAvatarUrl: String?,
     val isLive: Boolean = false,
-    val published: Long = 0
+    val publishedTimestamp: Long = 0
 )

@@ -18,8 +18,8 @@ internal class KeywordChipItem(
         // Throws if index is outside items, so the list item count must equal items.size.
         val keyword = items[index]
         SearchKeywordChip(
-            keyword = keyword,
-            onClick = SearchKeywordClick(vm, keyword),
+            text = keyword,
+            onClick = SearchSuggestionClick(vm, keyword),
             icon = Icons.Default.Search
         )
     }

@@ -23,7 +23,7 @@ class PlayerAnimatedVisibilityContent(
     operator fun invoke(scope: androidx.compose.animation.AnimatedVisibilityScope) {
         // Keyed on Unit, so it runs once each time the overlay enters composition and moves focus
         // to the play button on every reveal.
-        androidx.compose.runtime.LaunchedEffect(kotlin.Unit, PlayerScreenFocusEffect(playButtonFocusRequester))
+        androidx.compose.runtime.LaunchedEffect(kotlin.Unit, PlayerScreenFocusRequest(playButtonFocusRequester))
         val video = stateDelegate.value.video
         val s = qualityBadgeDelegate.value
         val z = isPlayingDelegate.value

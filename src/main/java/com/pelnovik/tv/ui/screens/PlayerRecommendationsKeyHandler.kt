@@ -1,6 +1,5 @@
 package com.pelnovik.tv.ui.screens
 
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 class PlayerRecommendationsKeyHandler(

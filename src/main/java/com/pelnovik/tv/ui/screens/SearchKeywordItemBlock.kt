@@ -13,7 +13,7 @@ import com.pelnovik.tv.viewmodel.SearchViewModel
 private class SearchKeywordItemBlock(
     private val items: List<String>,
     private val vm: SearchViewModel,
-) : @Composable TvLazyListItemScope.(Int) -> Unit {
+) : @Composable (TvLazyListItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: TvLazyListItemScope, index: Int) {
         val keyword = items[index]
@@ -21,7 +21,7 @@ private class SearchKeywordItemBlock(
         // either changes.
         SearchKeywordChip(
             text = keyword,
-            onClick = remember(vm, keyword) { SearchKeywordClickAction(vm, keyword) },
+            onClick = remember(vm, keyword) { SelectKeywordAction(vm, keyword) },
             icon = Icons.AutoMirrored.Filled.TrendingUp,
             alternate = false,
         )

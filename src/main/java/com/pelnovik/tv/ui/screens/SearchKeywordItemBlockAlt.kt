@@ -13,14 +13,14 @@ import com.pelnovik.tv.viewmodel.SearchViewModel
 private class SearchKeywordItemBlockAlt(
     private val items: List<String>,
     private val vm: SearchViewModel,
-) : @Composable TvLazyListItemScope.(Int) -> Unit {
+) : @Composable (TvLazyListItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: TvLazyListItemScope, index: Int) {
         val keyword = items[index]
         // Remembered per vm and keyword, so a new action is built only when either changes.
         SearchKeywordChip(
             text = keyword,
-            onClick = remember(vm, keyword) { SearchKeywordClickAltAction(vm, keyword) },
+            onClick = remember(vm, keyword) { SelectKeywordAction(vm, keyword) },
             icon = Icons.AutoMirrored.Filled.TrendingUp,
             alternate = true,
         )

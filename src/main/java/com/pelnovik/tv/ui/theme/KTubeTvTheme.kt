@@ -1,6 +1,7 @@
 package com.pelnovik.tv.ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.tv.material3.Typography
 
 object KTubeTvTheme {
@@ -11,3 +12,7 @@ object KTubeTvTheme {
         @Composable get() = LocalKTubeTvColors.current
     val typography: Typography = KTubeTypography
 }
+
+val LocalKTubeTvColors = staticCompositionLocalOf { KTubeTvColors() }
+
+val KTubeTypography = Typography()
