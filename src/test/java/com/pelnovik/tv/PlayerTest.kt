@@ -72,6 +72,10 @@ class PlayerTest {
         TestApp.until(b, "InnerTube's stream") { played("hJ6mXq2wE8r", "c=ANDROID") }
         TestApp.untilShown(b, "Up next in")
         assertTrue(stub.requests.toString(), played("hJ6mXq2wE8r", "itag=18") && "/youtubei/v1/player" in stub.requests)
+
+        // A live video plays its HLS manifest first; the stand-in serves none, so InnerTube's stream follows.
+        val c = open("Bản Tin Sáng Trực Tiếp", chip = "Live")
+        TestApp.until(c, "the live fallback") { "/api/manifest/hls_variant/wN4uGb8oM2k.m3u8" in stub.requests && played("wN4uGb8oM2k", "c=ANDROID") }
     }
 
     companion object {

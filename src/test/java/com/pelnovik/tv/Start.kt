@@ -34,7 +34,7 @@ class Start {
                     else -> error("unknown step $step")
                 }
             }
-            TestApp.settle(1000)
+            TestApp.settle(2000)
             println(TestApp.texts(a).joinToString("\n"))
             val view = a.window.decorView
             val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }

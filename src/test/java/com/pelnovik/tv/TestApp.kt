@@ -81,8 +81,10 @@ object TestApp {
 
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap(::texts)
 
-    fun node(activity: Activity, text: String): SemanticsNode =
-        nodes(activity).firstOrNull { n -> texts(n).any { text in it } } ?: error("no node with '$text'; have ${texts(activity)}")
+    /** The first node showing [text] as a whole, else the first one showing it within a longer text. */
+    fun node(activity: Activity, text: String): SemanticsNode = nodes(activity).let { all ->
+        all.firstOrNull { text in texts(it) } ?: all.firstOrNull { n -> texts(n).any { text in it } } ?: error("no node with '$text'; have ${texts(activity)}")
+    }
 
     fun click(activity: Activity, text: String) {
         node(activity, text).config[SemanticsActions.OnClick].action!!()
@@ -91,9 +93,12 @@ object TestApp {
 
     /** Types into the text field holding [fieldText], then, with [submit], presses its IME action. */
     fun type(activity: Activity, fieldText: String, text: String, submit: Boolean = false) {
-        node(activity, fieldText).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        field(activity, fieldText).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         settle(100)
-        if (submit) node(activity, text).config[SemanticsActions.OnImeAction].action!!()
+        if (submit) field(activity, text).config[SemanticsActions.OnImeAction].action!!()
         settle(100)
     }
+
+    private fun field(activity: Activity, text: String): SemanticsNode =
+        nodes(activity).first { SemanticsActions.SetText in it.config && texts(it).any { t -> text in t } }
 }
