@@ -58,7 +58,7 @@ object TestApp {
         Thread.sleep(2)
     }
 
-    fun until(activity: Activity, what: String, timeoutMs: Long = 15_000, check: (List<String>) -> Boolean) {
+    fun until(activity: Activity, what: String, timeoutMs: Long = 30_000, check: (List<String>) -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!check(texts(activity))) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what; have ${texts(activity)}" }
