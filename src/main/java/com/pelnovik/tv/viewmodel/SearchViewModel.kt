@@ -1,6 +1,7 @@
 package com.pelnovik.tv.viewmodel
 
 import android.app.Application
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,9 +27,7 @@ class SearchViewModel(app: Application) : AndroidViewModel(app) {
     val trending = MutableStateFlow<List<String>>(emptyList())
 
     /** Searched keywords, newest first. */
-    val history: StateFlow<List<String>> = store.data
-        .map { prefs -> prefs[SEARCH_HISTORY_KEY]?.split('\n').orEmpty().filter { it.isNotEmpty() } }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val history: StateFlow<List<String>> = store.data.map { it.history() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private var suggestJob: Job? = null
     private var searchJob: Job? = null
 
@@ -53,10 +52,7 @@ class SearchViewModel(app: Application) : AndroidViewModel(app) {
         suggestions.value = emptyList()
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            store.edit { prefs ->
-                val old = prefs[SEARCH_HISTORY_KEY]?.split('\n').orEmpty()
-                prefs[SEARCH_HISTORY_KEY] = (listOf(kw) + old.filter { it != kw && it.isNotEmpty() }).joinToString("\n")
-            }
+            store.edit { prefs -> prefs[SEARCH_HISTORY_KEY] = (listOf(kw) + prefs.history().filter { it != kw }).joinToString("\n") }
             error.value = null
             attempt { ApiClient.search(kw).mapNotNull { it.toTvVideo() } }
                 .onSuccess { results.value = it }
@@ -69,3 +65,6 @@ class SearchViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { attempt { ApiClient.trendingKeywords() }.onSuccess { trending.value = it } }
     }
 }
+
+/** The searched keywords kept in [SEARCH_HISTORY_KEY], one a line, newest first. */
+private fun Preferences.history(): List<String> = this[SEARCH_HISTORY_KEY]?.split('\n').orEmpty().filter { it.isNotEmpty() }
