@@ -31,7 +31,7 @@ internal class SearchVideoChunkRow(
                     videos.size,
                     key = ItemKeyLambda({ video: TvVideo -> video.id }, videos),
                     contentType = ItemContentTypeLambda(NullContentType, videos),
-                    itemContent = { itemIndex -> DetailScreenItemsDefault4(videos, onVideoClick).invoke(this, itemIndex) }
+                    itemContent = { itemIndex -> VideoChunkItem(videos, onVideoClick)(this, itemIndex) }
                 )
             }
         )

@@ -5,9 +5,9 @@ import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import com.pelnovik.tv.data.model.TvVideo
 import com.pelnovik.tv.ui.components.YtTvVideoRowCard
 
-class DetailScreenItemsDefault4(private val items: List<TvVideo>, private val onVideoClick: Function1<String, Unit>) {
+class VideoChunkItem(private val items: List<TvVideo>, private val onVideoClick: Function1<String, Unit>) {
     @Composable
-    fun invoke(scope: TvLazyListItemScope, index: Int) {
+    operator fun invoke(scope: TvLazyListItemScope, index: Int) {
         val item = items.get(index)
         // The click callback receives only the video's id, taken from the item at this index, not
         // the whole video.
