@@ -1,7 +1,7 @@
 package com.pelnovik.tv.ui.screens
 
 // Maps a list index to the content type of the item at that index
-class DetailScreenItemsDefault3(private val contentType: Function1<Any, Any>, private val items: List<Any>) : Function1<Int, Any> {
+class DetailScreenItemsContentTypeAt(private val contentType: Function1<Any, Any>, private val items: List<Any>) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
         // The contentType function is applied to the element at this index.
         return contentType(items.get(index) )

@@ -1,8 +1,8 @@
 package com.pelnovik.tv.ui.screens
 
 // Default content type for list items: none
-object DetailScreenItemsDefault1 :  Function1<Any?, Void?> {
-    override fun invoke(it: Any?): Void? {
+object DetailScreenItemsNullContentType : Function1<Any?, Nothing?> {
+    override fun invoke(it: Any?): Nothing? {
         // Ignores the item, so every item gets the same null content type.
         return null
     }
