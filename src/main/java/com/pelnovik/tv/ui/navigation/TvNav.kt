@@ -59,7 +59,7 @@ fun TvNav() {
         NavHost(nav, startDestination = "home") {
             composable("home") { HomeScreen(onVideoClick = openVideo) }
             composable("search") { SearchScreen(onVideoClick = openVideo) }
-            composable("settings", content = ComposableSingletonsTvNavKt1.lambda1)
+            composable("settings", content = TvNavContent.settings)
             composable("player/{videoId}") { entry ->
                 PlayerScreen(entry.arguments?.getString("videoId").orEmpty(), onBack = { nav.popBackStack() })
             }

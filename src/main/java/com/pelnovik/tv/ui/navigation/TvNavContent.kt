@@ -8,9 +8,9 @@ import com.pelnovik.tv.ui.screens.SettingsScreen
 /**
  * Holds the settings destination content as one shared lambda instance.
  */
-internal object ComposableSingletonsTvNavKt1 {
+internal object TvNavContent {
     // Content shown for the settings destination
-    val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val settings: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SettingsScreen()
     }
 
