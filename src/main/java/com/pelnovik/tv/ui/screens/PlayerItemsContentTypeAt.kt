@@ -1,12 +1,12 @@
 package com.pelnovik.tv.ui.screens
 
 class PlayerItemsContentTypeAt(
-    private val contentType: (kotlin.Any?) -> kotlin.Any?,
-    private val items: kotlin.collections.List<kotlin.Any?>
-) : (kotlin.Int) -> kotlin.Any? {
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
 
     /**
      * Maps a list index to its item's content type. i must lie within items.
      */
-    override fun invoke(i: kotlin.Int): kotlin.Any? = contentType(items[i])
+    override fun invoke(i: Int): Any? = contentType(items[i])
 }

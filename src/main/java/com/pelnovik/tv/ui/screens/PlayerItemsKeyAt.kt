@@ -1,12 +1,12 @@
 package com.pelnovik.tv.ui.screens
 
 class PlayerItemsKeyAt(
-    private val key: (kotlin.Any?) -> kotlin.Any?,
-    private val items: kotlin.collections.List<kotlin.Any?>
-) : (kotlin.Int) -> kotlin.Any? {
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
 
     /**
      * Maps a list index to its item's key. i must lie within items.
      */
-    override fun invoke(i: kotlin.Int): kotlin.Any? = key(items[i])
+    override fun invoke(i: Int): Any? = key(items[i])
 }

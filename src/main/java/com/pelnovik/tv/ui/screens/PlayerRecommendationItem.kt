@@ -1,6 +1,14 @@
 package com.pelnovik.tv.ui.screens
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
+import com.pelnovik.tv.data.model.TvVideo
+import com.pelnovik.tv.ui.components.YtTvVideoCard
 import com.pelnovik.tv.viewmodel.PlayerViewModel
 
 /**
@@ -8,24 +16,24 @@ import com.pelnovik.tv.viewmodel.PlayerViewModel
  * events to return to the controls.
  */
 class PlayerRecommendationItem(
-    private val items: kotlin.collections.List<com.pelnovik.tv.data.model.TvVideo>,
+    private val items: List<TvVideo>,
     private val vm: PlayerViewModel,
-    private val showRecommendationsDelegate: androidx.compose.runtime.MutableState<kotlin.Boolean>,
-    private val triedInnerTubeFallbackDelegate: androidx.compose.runtime.MutableState<kotlin.Boolean>,
-    private val fallbackIndexDelegate: androidx.compose.runtime.MutableState<kotlin.Int>,
-    private val playButtonFocusRequester: androidx.compose.ui.focus.FocusRequester,
-    private val showControlsDelegate: androidx.compose.runtime.MutableState<kotlin.Boolean>
+    private val showRecommendationsDelegate: MutableState<Boolean>,
+    private val triedInnerTubeFallbackDelegate: MutableState<Boolean>,
+    private val fallbackIndexDelegate: MutableState<Int>,
+    private val playButtonFocusRequester: FocusRequester,
+    private val showControlsDelegate: MutableState<Boolean>
 ) {
 
-    @androidx.compose.runtime.Composable
-    operator fun invoke(scope: androidx.tv.foundation.lazy.list.TvLazyListItemScope, itemIndex: kotlin.Int) {
+    @Composable
+    operator fun invoke(scope: TvLazyListItemScope, itemIndex: Int) {
         val rv = items[itemIndex]
         // Keyed on vm and rv, so the click handler is rebuilt when a different video lands at this
         // index.
-        val function0 = androidx.compose.runtime.remember(vm, rv) { PlayerRecommendationRetry(vm, rv, showRecommendationsDelegate, triedInnerTubeFallbackDelegate, fallbackIndexDelegate) }
-        val function1 = androidx.compose.runtime.remember { PlayerRecommendationsKeyHandler(playButtonFocusRequester, showRecommendationsDelegate, showControlsDelegate) }
+        val onClick = remember(vm, rv) { PlayerRecommendationRetry(vm, rv, showRecommendationsDelegate, triedInnerTubeFallbackDelegate, fallbackIndexDelegate) }
+        val onKey = remember { PlayerRecommendationsKeyHandler(playButtonFocusRequester, showRecommendationsDelegate, showControlsDelegate) }
         // The key handler sits on every card, so D-pad up from any card returns focus to the
         // controls.
-        com.pelnovik.tv.ui.components.YtTvVideoCard(rv, function0, androidx.compose.ui.Modifier.onKeyEvent(function1))
+        YtTvVideoCard(rv, onClick, Modifier.onKeyEvent(onKey))
     }
 }

@@ -1,15 +1,16 @@
 package com.pelnovik.tv.ui.screens
 
+import androidx.compose.runtime.MutableState
 import com.pelnovik.tv.data.model.TvVideo
 import com.pelnovik.tv.viewmodel.PlayerViewModel
 
 class PlayerRecommendationRetry(
     private val vm: PlayerViewModel,
     private val rv: TvVideo,
-    private val showRecommendationsDelegate: androidx.compose.runtime.MutableState<kotlin.Boolean>,
-    private val triedInnerTubeFallbackDelegate: androidx.compose.runtime.MutableState<kotlin.Boolean>,
-    private val fallbackIndexDelegate: androidx.compose.runtime.MutableState<kotlin.Int>
-) : () -> kotlin.Unit {
+    private val showRecommendationsDelegate: MutableState<Boolean>,
+    private val triedInnerTubeFallbackDelegate: MutableState<Boolean>,
+    private val fallbackIndexDelegate: MutableState<Int>
+) : () -> Unit {
 
     /**
      * Picking a recommendation closes the list and resets the fallback flag and index to zero

@@ -1,13 +1,16 @@
 package com.pelnovik.tv.ui.screens
 
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
+
 class PlayerScreenUpNextFocusEffect(
-    private val upNextFocusRequester: androidx.compose.ui.focus.FocusRequester
-) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    private val upNextFocusRequester: FocusRequester
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Any exception from the focus request is swallowed, leaving focus unchanged.
      */
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             upNextFocusRequester.requestFocus()
         } catch (e: Exception) {
