@@ -6,8 +6,7 @@ import com.pelnovik.tv.data.api.ApiClient
  * Convert InvidiousVideo to TvVideo for UI.
  */
 fun InvidiousVideo.toTvVideo(): TvVideo {
-    val id = videoId.ifBlank { "" }
-    val videoId = if (id.isNotBlank()) id else ""
+    val videoId = videoId.ifBlank { "" }
     
     // Generate thumbnail URL
     val thumbnail = if (videoId.isNotBlank()) {
@@ -75,9 +74,8 @@ fun SearchResultItem.toTvVideo(): TvVideo? {
     // only videos.
     if (type.isNotBlank() && type != "video") return null
     val videoId = this.videoId ?: return null
-    val fixedVideoId = videoId
     
-    val thumbnail = "https://i.ytimg.com/vi/${fixedVideoId}/mqdefault.jpg"
+    val thumbnail = "https://i.ytimg.com/vi/${videoId}/mqdefault.jpg"
     
     var durationFormatted: String? = null
     if (lengthSeconds != null) {        
@@ -102,12 +100,12 @@ fun SearchResultItem.toTvVideo(): TvVideo? {
     
     // A null liveNow is treated as not live.
     return TvVideo(
-        id = fixedVideoId,
+        id = videoId,
         title = title ?: "Untitled",
         author = author ?: "Unknown",
         authorId = authorId ?: "",
         thumbnailUrl = thumbnail,
-        duration = durationFormatted.toString(),
+        duration = durationFormatted,
         viewCount = viewText,
         publishedText = publishedText,
         authorAvatarUrl = fixThumbnailUrl(authorThumbUrl),
