@@ -3,12 +3,12 @@ package com.pelnovik.tv.ui.screens
 import com.pelnovik.tv.viewmodel.SearchViewModel
 
 /**
- * Returns a click handler that selects s as the keyword. Each call builds a new lambda.
+ * Returns a click handler that selects [keyword]. Each call builds a new lambda.
  */
 internal fun SearchRecentClick(
     vm: SearchViewModel,
-    s: String,
+    keyword: String,
 ): () -> Unit =
     {
-        vm.selectKeyword(s)
+        vm.selectKeyword(keyword)
 }

@@ -24,6 +24,7 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.pelnovik.tv.ui.theme.YTBrandRed
+import com.pelnovik.tv.ui.theme.YTSurfaceVariant
 import com.pelnovik.tv.ui.theme.YTTextSecondary
 import com.pelnovik.tv.viewmodel.SearchViewModel
 
@@ -65,7 +66,7 @@ class SearchScreenTrendingItem(
         Button(
           onClick = { vm.refreshTrending() },
           colors = ButtonDefaults.colors(
-            containerColor = Color(0xFF212121),
+            containerColor = YTSurfaceVariant,
             contentColor = YTTextSecondary,
             focusedContainerColor = Color.White,
             focusedContentColor = Color.Black
